@@ -1,0 +1,18 @@
+// Stand-in for Fabric API's per-screen key events; host.Start sends keys typed on a screen to these.
+package net.fabricmc.fabric.api.client.screen.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_437;
+
+public final class ScreenKeyboardEvents {
+	public static Event<AfterKeyPress> afterKeyPress(class_437 screen) {
+		return screen.afterKeyPress;
+	}
+
+	public interface AfterKeyPress {
+		void afterKeyPress(class_437 screen, KeyEvent key);
+	}
+
+	public record KeyEvent(int key) {
+	}
+}

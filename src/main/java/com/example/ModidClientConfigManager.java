@@ -88,7 +88,8 @@ public final class ModidClientConfigManager {
 			return GSON.fromJson(json, ModidClientConfig.class);
 		} catch (Exception e) {
 			// A file that cannot be parsed falls back to defaults in memory, and the file itself
-			// is left unchanged.
+			// is left unchanged until a setting is changed and written.
+			ExampleMod.LOGGER.warn("Failed reading config file {}, using defaults", this.path, e);
 			return new ModidClientConfig();
 		}
 	}

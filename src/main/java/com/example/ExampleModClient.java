@@ -1,7 +1,6 @@
 package com.example;
 
 import com.example.config.EriAutoDisenchanterConfigScreen;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
@@ -56,7 +55,7 @@ public class ExampleModClient implements ClientModInitializer {
 		);
 
 		ClientTickEvents.END_CLIENT_TICK.register(
-			(ClientTickEvents.EndTick) client -> {
+			client -> {
 				if (OPEN_CONFIG_HOTKEY != null && OPEN_CONFIG_HOTKEY.method_1436()) {
 					// Opening the screen again while it is already shown would stack a copy on top
 					// of itself.
@@ -70,9 +69,9 @@ public class ExampleModClient implements ClientModInitializer {
 		);
 
 		ClientCommandRegistrationCallback.EVENT.register(
-			(ClientCommandRegistrationCallback) (dispatcher, registryAccess) ->
+			(dispatcher, registryAccess) ->
 				dispatcher.register(
-					(LiteralArgumentBuilder) (Object)ClientCommandManager.literal("auto_grindstone")
+					ClientCommandManager.literal("auto_grindstone")
 						.then(
 							ClientCommandManager.literal("reload")
 								.executes(
@@ -93,7 +92,7 @@ public class ExampleModClient implements ClientModInitializer {
 		);
 
 		ScreenEvents.AFTER_INIT.register(
-			(ScreenEvents.AfterInit) (client, screen, scaledWidth, scaledHeight) -> {
+			(client, screen, scaledWidth, scaledHeight) -> {
 				// The screen type alone may miss subclasses, so the open menu is checked as a
 				// second signal.
 				boolean isGrindstone = screen instanceof class_3802;

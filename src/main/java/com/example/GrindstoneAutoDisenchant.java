@@ -50,9 +50,9 @@ final class GrindstoneAutoDisenchant {
 	private int outputWaitTicks = 0;
 	private int currentInvSlotId = -1;
 	private final Deque<Integer> pendingInvSlots = new ArrayDeque<>();
-	private final java.util.function.Supplier<ModidClientConfigManager> configManager;
+	private final Supplier<ModidClientConfigManager> configManager;
 
-	GrindstoneAutoDisenchant(java.util.function.Supplier<ModidClientConfigManager> configManager) {
+	GrindstoneAutoDisenchant(Supplier<ModidClientConfigManager> configManager) {
 		this.configManager = configManager;
 	}
 

@@ -76,8 +76,7 @@ public class ExampleModClient implements ClientModInitializer {
 							ClientCommandManager.literal("reload")
 								.executes(
 									ctx -> {
-										ModidClientConfigManager cfg = getConfigManager();
-										cfg.reload();
+										getConfigManager().reload();
 										class_310 client = class_310.method_1551();
 										// The command can run without a player, so the action-bar
 										// message is skipped then.

@@ -16,7 +16,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_3802;
 import net.minecraft.class_3803;
-import net.minecraft.class_437;
 import net.minecraft.class_746;
 
 @Environment(EnvType.CLIENT)
@@ -387,8 +386,7 @@ final class GrindstoneAutoDisenchant {
 	}
 
 	private static boolean isOnGrindstoneScreen(class_310 client) {
-		class_437 screen = client.field_1755;
-		return screen instanceof class_3802;
+		return client.field_1755 instanceof class_3802;
 	}
 
 	private void reset() {

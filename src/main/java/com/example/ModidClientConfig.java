@@ -10,7 +10,4 @@ public final class ModidClientConfig {
 	 */
 	public boolean show_grindstone_button = true;
 	public boolean instant_mode = true;
-
-	public ModidClientConfig() {
-	}
 }

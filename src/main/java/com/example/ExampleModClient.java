@@ -60,8 +60,7 @@ public class ExampleModClient implements ClientModInitializer {
 					// Opening the screen again while it is already shown would stack a copy on top
 					// of itself.
 					if (!(client.field_1755 instanceof EriAutoDisenchanterConfigScreen)) {
-						// The current screen is passed in, presumably so the config screen can
-						// return to it.
+						// The current screen is passed in so the config screen can return to it.
 						client.method_1507(new EriAutoDisenchanterConfigScreen(client.field_1755));
 					}
 				}
@@ -92,8 +91,8 @@ public class ExampleModClient implements ClientModInitializer {
 
 		ScreenEvents.AFTER_INIT.register(
 			(client, screen, scaledWidth, scaledHeight) -> {
-				// The screen type alone may miss subclasses, so the open menu is checked as a
-				// second signal.
+				// The screen type alone may miss other screens showing a grindstone menu, so the
+				// open menu is checked as a second signal.
 				boolean isGrindstone = screen instanceof class_3802;
 				if (!isGrindstone && client.field_1724 != null) {
 					isGrindstone = client.field_1724.field_7512 instanceof class_3803;

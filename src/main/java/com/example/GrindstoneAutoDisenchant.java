@@ -403,7 +403,7 @@ final class GrindstoneAutoDisenchant {
 
 	private static boolean isMainInventorySlot(class_1735 slot) {
 		int raw = slot.method_34266();
-		// Menu-relative slot indices 9 to 35 are the 27 main inventory slots; the hotbar and armor
+		// Player inventory indices 9 to 35 are the 27 main inventory slots; the hotbar and armor
 		// are excluded.
 		return raw >= 9 && raw <= 35;
 	}

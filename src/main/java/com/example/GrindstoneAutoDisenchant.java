@@ -402,10 +402,10 @@ final class GrindstoneAutoDisenchant {
 	}
 
 	private static boolean isMainInventorySlot(class_1735 slot) {
-		int raw = slot.method_34266();
+		int index = slot.method_34266();
 		// Player inventory indices 9 to 35 are the 27 main inventory slots; the hotbar and armor
 		// are excluded.
-		return raw >= 9 && raw <= 35;
+		return index >= 9 && index <= 35;
 	}
 
 	private static void notify(class_310 client, String msg) {
